@@ -259,6 +259,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 	private static ScoreUploadScreen scoreSubmission = null;
 
+	// The score server's address, from the MIDlet attribute Score-Server-URL.
+	static String serverUrl;
+
 	private static int score = 0;
 
 	private static int connectProgress = 750;
@@ -309,6 +312,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		GameCanvas.state = STATE_BOOT;
 		GameCanvas.powerState = 0;
 		GameCanvas.powerLevel = 0;
+		GameCanvas.serverUrl = GameMIDlet.instance.getAppProperty("Score-Server-URL");
 	}
 
 	public final synchronized void startThread() {
@@ -1011,7 +1015,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 							GameCanvas.state = STATE_NET_WAIT;
 							connectProgress = 750;
 							netRequest = new HttpRequest(
-									"http://203.0.113.10:8080/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
+									serverUrl + "/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
 									this);
 							netRequest.start();
 						}
@@ -1019,7 +1023,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 						GameCanvas.state = STATE_NET_WAIT;
 						connectProgress = 750;
 						netRequest = new HttpRequest(
-								"http://203.0.113.10:8080/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
+								serverUrl + "/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
 								this);
 						netRequest.start();
 					}
@@ -1227,7 +1231,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 							GameCanvas.state = STATE_NET_WAIT;
 							connectProgress = 750;
 							netRequest = new HttpRequest(
-									"http://203.0.113.10:8080/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
+									serverUrl + "/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
 									this);
 							netRequest.start();
 						}
@@ -1235,7 +1239,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 						GameCanvas.state = STATE_NET_WAIT;
 						connectProgress = 750;
 						netRequest = new HttpRequest(
-								"http://203.0.113.10:8080/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
+								serverUrl + "/QQWarriorServer/servlet/QQWarriorServlet?CMD=TOP",
 								this);
 						netRequest.start();
 					}
@@ -1469,9 +1473,8 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 	}
 
 	private final void playSound(int priority, byte[] soundData, int loopCount) {
-		// The check reads the highlighted row of the sound menu, so sound plays only while the
-		// "on" row (0) is selected.
-		if (soundMenuIndex != 0 || !isSoundSupported()) {
+		// Sound plays only while the sound setting is on.
+		if (!soundEnabled || !isSoundSupported()) {
 			return;
 		}
 		try {

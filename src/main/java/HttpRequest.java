@@ -32,6 +32,7 @@ public class HttpRequest implements Runnable{
 	
 	 public HttpRequest(String url, UploadListener listener) {
 		 this.listener = listener;
+		 done = false;
 		 this.url=url;
 	     this.response = null;
 	     this.length = 0;   	    	     

@@ -165,7 +165,7 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 				/**
 				 * 开始上传数据
 				 */
-				final String url = "http://203.0.113.10:8080/QQWarriorServer/servlet/QQWarriorServlet?CMD=SUBMIT&SQL=";
+				final String url = GameCanvas.serverUrl + "/QQWarriorServer/servlet/QQWarriorServlet?CMD=SUBMIT&SQL=";
 				String strGameID = null;			
 				//判断是否为新用户
 				if (!hasStoredId()) {
