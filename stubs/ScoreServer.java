@@ -45,8 +45,8 @@ public class ScoreServer {
 	}
 
 	private static synchronized String answer(String cmd, String sql) {
-		if ("SUBMIT".equals(cmd) && sql != null && sql.split("\\*").length == 3) {
-			String[] fields = sql.split("\\*");
+		String[] fields = sql == null ? new String[0] : sql.split("\\*");
+		if ("SUBMIT".equals(cmd) && fields.length == 3) {
 			String id = fields[0].equals("10000000") ? String.valueOf(++lastId) : fields[0];
 			scores.put(id, new String[] { fields[1], fields[2] });
 			return id;
