@@ -174,7 +174,9 @@ public class ScoreBoardTest {
 
 		Emulator.set("mainMenuIndex", 0);
 		upload("frank", 20);
-		assertTrue(alerted("网络错误，上传失败，请重试！"));
+		// onError's alert: MicroEmulator may still show the progress form, queued before it, over it
+		assertTrue(Emulator.waitFor(() -> screenField("alert") != null
+				&& ((Alert) screenField("alert")).getString().equals("网络错误，上传失败，请重试！"), 5000));
 	}
 
 	@Test
