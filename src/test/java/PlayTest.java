@@ -100,7 +100,9 @@ public class PlayTest {
 		assertTrue(Emulator.waitFor(() -> get("goalY") != goalY, 5000));
 		byte[][] pickups = (byte[][]) Emulator.get("pickupData");
 		pickups[0][0] = 0;
-		assertTrue(Emulator.waitFor(() -> pickups[0][0] == 1, 10000));
+		pickups[0][1] = -1;
+		// The player may take the new pickup as it appears, so its tile tells that it came.
+		assertTrue(Emulator.waitFor(() -> pickups[0][1] != -1, 10000));
 		assertEquals(-1, ((byte[][]) Emulator.get("tileMap"))[pickups[0][1]][pickups[0][2]]);
 		int[][] platforms = (int[][]) Emulator.get("platformData");
 		int platformX = platforms[0][1];
