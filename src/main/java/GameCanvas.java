@@ -3,6 +3,7 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -1337,8 +1338,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 	// The resource holds several images back to back, each byte XOR-ed with 10.
 	private final void loadSplashImages(String resourcePath) {
-		// The images lie back to back in this order. The sum of the sizes must match the resource,
-		// because one read fills the buffer.
+		// The images lie back to back in this order. The sum of the sizes must match the resource.
 		int[] imageSizes = { 1692, 2369, 4511 };
 		int bytesRead = 0;
 		int sliceCount = 0;
@@ -1354,8 +1354,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			InputStream inStream = null;
 			inStream = this.getClass().getResourceAsStream(resourcePath);
 			byte[] data = new byte[totalSize];
-			// A single read is expected to fill the whole buffer.
-			inStream.read(data);
+			new DataInputStream(inStream).readFully(data);
 
 			for (int i = 0; i < data.length; i++) {
 				data[i] = (byte) (data[i] ^ 10);
@@ -1397,7 +1396,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			InputStream inStream = null;
 			inStream = this.getClass().getResourceAsStream(resourcePath);
 			byte[] data = new byte[totalSize];
-			inStream.read(data);
+			new DataInputStream(inStream).readFully(data);
 
 			for (int i = 0; i < data.length; i++) {
 				data[i] = (byte) (data[i] ^ 10);
@@ -1514,9 +1513,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			data1 = new byte[expectedSize];
 			data = new byte[data1.length];
 
-			// One read of up to expectedSize bytes. On an IOException the method returns a zeroed
-			// buffer of that size, or null if the failure came first.
-			stream.read(data1);
+			// Reads expectedSize bytes. On an IOException, a shorter resource among them, the method
+			// returns a zeroed buffer of that size, or null if the failure came first.
+			new DataInputStream(stream).readFully(data1);
 			data = data1;
 			data1 = null;
 			stream.close();
@@ -2652,7 +2651,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					enemyData[index][0] = 0;
 				}
 			}
-			for (int k = 0; k < MAX_BULLETS; ++k) {
+			// One shot kills the enemy and scores; the other shots fly on.
+			boolean shot = false;
+			for (int k = 0; k < MAX_BULLETS && !shot; ++k) {
 				if (bulletData[k][0] == 1
 						&& overlapsTile(moveOffset, enemyData[index][2],
 								bulletData[k][3], bulletData[k][2])) {
@@ -2663,9 +2664,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					bulletData[k][0] = 0;
 
 					score += enemyScore[enemyData[index][4]];
+					shot = true;
 				}
 			}
-			// Landing on an enemy while falling kills it and scores. Otherwise the enemy is drawn.
+			// Landing on an enemy while falling kills it and scores, unless a shot just did.
+			// Otherwise the enemy is drawn.
 			if (!falling
 					|| !overlapsPlatform(moveOffset, enemyData[index][2],
 							index, playerX, playerY)) {
@@ -2679,7 +2682,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 							moveOffset, enemyData[index][2], Graphics.TOP
 									| Graphics.LEFT);
 				}
-			} else {
+			} else if (!shot) {
 				enemyData[index][1] = moveOffset;
 				enemyData[index][3] = mode;
 				enemyData[index][0] = 0;

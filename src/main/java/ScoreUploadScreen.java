@@ -143,7 +143,7 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 	/**
 	 * 界面按钮响应
 	 */	
-	public void commandAction(Command cmd, Displayable arg1) {
+	public synchronized void commandAction(Command cmd, Displayable arg1) {
 		//输入完毕上传积分
 		if (cmd == okCommand) {
 			nickname = nameField.getString();						
@@ -170,6 +170,8 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 				//判断是否为新用户
 				if (!hasStoredId()) {
 					System.out.println("have not id");
+					//记录库打开失败
+					if (recordStore == null) return;
 					newUser = true;
 					StringBuffer temp1 = new StringBuffer();
 					temp1.append(url);
@@ -190,6 +192,8 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 					System.out.println("have id");
 					newUser = false;
 					strGameID = readStoredId();					
+					//读取ID失败
+					if (strGameID == null) return;
 					System.out.println(strGameID);
 					// 拼接完整 url 地址
 					StringBuffer temp2 = new StringBuffer();
@@ -213,6 +217,7 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 				 // 启动进度条定时器
 				 if(progressTimer != null) {
 					// 重启积分动态条
+					progressTimer.stop();
 					progressTimer = null;
 				 }
 				 progressTimer = new ProgressTimer();
@@ -288,6 +293,7 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 			numRecords =  recordStore.getNumRecords();
 		
 		}catch(Exception ex){
+			recordStore = null;
 			//提示对话框
 			alert = new Alert("错误", "读取用户昵称失败，请重试！", null, null);
 			alert.setTimeout(Alert.FOREVER);
@@ -322,6 +328,8 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 				 * 参数3：开始存储的开始位置
 				 */
 				recordStore.getRecord(1 ,abyte, 0);
+				//关闭记录库
+				recordStore.closeRecordStore();
 				//得到ID
 				strGameID = new String(abyte);
 				System.out.println("strGameID:" + strGameID);
@@ -384,10 +392,22 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 	/**
 	 * 处理上传出错的情况
 	 */
-	 public void onError(String err) {
+	 public synchronized void onError(String err) {
 		 	//自己终止
 		 	if(finished)
 		 		return;
+		 	// 停止积分动态条
+		 	progressTimer.stop();
+		 	progressTimer = null;
+		 	// 将动态条值置为0
+		 	progressGauge.setValue(0);
+		 	//新用户关闭记录库
+		 	if(newUser) {
+		 		try {
+		 			recordStore.closeRecordStore();
+		 		} catch(Exception ex) {
+		 		}
+		 	}
 	        // 提示对话框报警
 	        alert = new Alert("错误", "网络错误，上传失败，请重试！", null, null);
 	        alert.setTimeout(Alert.FOREVER);

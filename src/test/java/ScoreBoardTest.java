@@ -177,6 +177,10 @@ public class ScoreBoardTest {
 		// onError's alert: MicroEmulator may still show the progress form, queued before it, over it
 		assertTrue(Emulator.waitFor(() -> screenField("alert") != null
 				&& ((Alert) screenField("alert")).getString().equals("网络错误，上传失败，请重试！"), 5000));
+		// and stops the progress timer, so no timeout form follows it
+		ScoreUploadScreen.progressGauge.setValue(59);
+		Thread.sleep(2500);
+		assertNotEquals(screenField("timeoutForm"), GameMIDlet.display.getCurrent());
 	}
 
 	@Test
