@@ -424,23 +424,23 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		Thread.currentThread();
 		try {
 			while (true) {
-				if (GameCanvas.state != 60) {
+				if (GameCanvas.state != STATE_LEVEL) {
 					movingLeft = false;
 					movingRight = false;
 				}
-				if (GameCanvas.state != 65 && GameCanvas.state != 80
-						&& GameCanvas.state != 85) {
+				if (GameCanvas.state != STATE_GAME_MENU && GameCanvas.state != STATE_PAUSED
+						&& GameCanvas.state != STATE_RESERVED_85) {
 					frameCounter++;
 				}
 
 				long frameStart = System.currentTimeMillis();
 				switch (GameCanvas.state) {
-				// Slicing runs in this thread before the repaint. The paint step for state 5 then
-				// frees the last splash and opens the menu.
-				case 5:
+				// Slicing runs in this thread before the repaint. The paint step for the loading
+				// state then frees the last splash and opens the menu.
+				case STATE_LOADING:
 					loadGameImages();
 					break;
-				case 60:
+				case STATE_LEVEL:
 					updateGame();
 					break;
 				default:
@@ -472,7 +472,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 	 * Already paused: returning keeps savedState from being overwritten with the pause state.
 	 */
 	protected final void hideNotify() {
-		if (GameCanvas.state == 80) {
+		if (GameCanvas.state == STATE_PAUSED) {
 			return;
 		}
 		if (sound != null && soundEnabled) {
@@ -1279,7 +1279,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					++mainMenuIndex;
 				}
 			}
-		} // end case 100
+		} // end case STATE_MODE_MENU
 			break;
 		case STATE_RANK_VIEW:
 			if (keyCode == -7) {
@@ -1552,7 +1552,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		graphics.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 		graphics.setColor(255, 255, 255);
-		int borderWidth = 128 - (5 << 2);
+		int borderWidth = SCREEN_WIDTH - (5 << 2);
 		int borderHeight = SCREEN_HEIGHT - 20 - 5;
 		graphics.drawRect(5, 20, borderWidth + 2, borderHeight);
 
@@ -2867,7 +2867,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 	void drawDeadEnemies(Graphics g) {
 		for (int i = 0; i < enemyData.length; i++) {
-			if (enemyData[i][0] != 0 || enemyData[i][2] >= 128) {
+			if (enemyData[i][0] != 0 || enemyData[i][2] >= SCREEN_HEIGHT) {
 				continue;
 			}
 			// A dead enemy falls 16 px per drawn frame and stops being drawn once y reaches 128.
@@ -2875,7 +2875,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 			if (enemyData[i][3] == 0) {
 				drawImage2(g, enemyImages[enemyData[i][4]][0], enemyData[i][1],
-						enemyData[i][2], 20);
+						enemyData[i][2], Graphics.TOP | Graphics.LEFT);
 			} else {
 				drawImageDirect(g, enemyImages[enemyData[i][4]][0],
 						enemyData[i][1], enemyData[i][2], Graphics.TOP
