@@ -335,28 +335,23 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 		System.gc();
 
-		Image spriteSheet = spriteSheets[0];
-		Image[] tempSlices = splitImage(spriteSheet, 9, 1, 9, 16, 16);
+		Image[] tempSlices = splitImage(spriteSheets[0], 9, 1, 9, 16, 16);
 
 		for (int i = 1; i <= 9; ++i) {
 			tileImages[i] = tempSlices[i - 1];
 		}
 		tileImages[0] = null;
-		spriteSheet = null;
 
 		System.gc();
-		spriteSheet = spriteSheets[1];
-		tempSlices = splitImage(spriteSheet, 9, 1, 9, 16, 16);
+		tempSlices = splitImage(spriteSheets[1], 9, 1, 9, 16, 16);
 
 		for (int i = 1; i <= 9; ++i) {
 			blockImages[i] = tempSlices[i - 1];
 		}
 		blockImages[0] = null;
-		spriteSheet = null;
 
 		System.gc();
-		spriteSheet = spriteSheets[2];
-		tempSlices = splitImage(spriteSheet, 6, 1, 6, 16, 16);
+		tempSlices = splitImage(spriteSheets[2], 6, 1, 6, 16, 16);
 
 		for (int row = 0; row <= 2; ++row) {
 			for (int col = 0; col <= 1; ++col) {
@@ -365,31 +360,24 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				itemImages[row][col] = tempSlices[2 * row + col];
 			}
 		}
-		spriteSheet = null;
 
 		System.gc();
-		spriteSheet = spriteSheets[3];
-		tempSlices = splitImage(spriteSheet, 18, 1, 18, 16, 16);
+		tempSlices = splitImage(spriteSheets[3], 18, 1, 18, 16, 16);
 
 		for (int row = 0; row <= 8; ++row) {
 			for (int col = 0; col <= 1; ++col) {
 				enemyImages[row][col] = tempSlices[2 * row + col];
 			}
 		}
-		spriteSheet = null;
 
 		System.gc();
-		spriteSheet = spriteSheets[4];
-		playerImages = splitImage(spriteSheet, 6, 1, 6, 16, 16);
+		playerImages = splitImage(spriteSheets[4], 6, 1, 6, 16, 16);
 
-		Image menuSheet = spriteSheets[7];
-		tempSlices = splitImage(menuSheet, 1, 1, 1, 80, 25);
+		tempSlices = splitImage(spriteSheets[7], 1, 1, 1, 80, 25);
 		menuImages[0] = tempSlices[0];
-		menuSheet = null;
 
 		System.gc();
-		spriteSheet = spriteSheets[5];
-		tempSlices = splitImage(spriteSheet, 6, 1, 6, 16, 16);
+		tempSlices = splitImage(spriteSheets[5], 6, 1, 6, 16, 16);
 
 		for (int index = 1; index <= 3; ++index) {
 			markerImages[index] = tempSlices[index];
@@ -398,13 +386,10 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		menuImages[2] = tempSlices[4];
 		itemImages[3][0] = tempSlices[5];
 		itemImages[3][1] = null;
-		spriteSheet = null;
 
 		System.gc();
-		Image markerSheet = spriteSheets[6];
-		tempSlices = splitImage(markerSheet, 1, 1, 1, 32, 64);
+		tempSlices = splitImage(spriteSheets[6], 1, 1, 1, 32, 64);
 		markerImages[0] = tempSlices[0];
-		markerSheet = null;
 
 		System.gc();
 		startMusic = loadResourceBytes("start.dat", 90);
@@ -421,7 +406,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 	 * Only the level state keeps held movement keys, so walking never carries over from a menu.
 	 */
 	public final void run() {
-		Thread.currentThread();
 		try {
 			while (true) {
 				if (GameCanvas.state != STATE_LEVEL) {
@@ -687,7 +671,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			g.setFont(fontSmall);
 
-			final String loseString = new String("遗憾遗憾");
+			final String loseString = "遗憾遗憾";
 			drawOutlinedText(g, loseString, SCREEN_WIDTH
 					- fontSmall.stringWidth(loseString) >> 1, 30,
 					Graphics.TOP | Graphics.LEFT, 255, 255, 0, 0, 0, 0);
@@ -736,7 +720,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			g.setFont(fontSmall);
 
-			final String loseString = new String("恭喜恭喜");
+			final String loseString = "恭喜恭喜";
 			drawOutlinedText(g, loseString, SCREEN_WIDTH
 					- fontSmall.stringWidth(loseString) >> 1, 30,
 					Graphics.TOP | Graphics.LEFT, 255, 255, 0, 0, 0, 0);
@@ -784,7 +768,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					Graphics.TOP | Graphics.LEFT);
 			break;
 		case STATE_RANK_VIEW:
-			int lineY = 0;
 			int startIndex = 0;
 			byte entryIndex = 0;
 			String entryName = null;
@@ -823,7 +806,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					continue;
 				}
 				String record = responseText.substring(startIndex, pos);
-				int delimCount = 0;
 				byte delimIndex = 0;
 				int[] delimPositions = new int[2];
 
@@ -833,7 +815,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 						continue;
 					}
 					delimPositions[delimIndex++] = k;
-					++delimCount;
 				}
 				entryName = record.substring(delimPositions[0] + 1,
 						delimPositions[1]);
@@ -1341,7 +1322,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		// The images lie back to back in this order. The sum of the sizes must match the resource.
 		int[] imageSizes = { 1692, 2369, 4511 };
 		int bytesRead = 0;
-		int sliceCount = 0;
 
 		splashImages = new Image[imageSizes.length];
 
@@ -1351,26 +1331,22 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 
 		try {
-			InputStream inStream = null;
-			inStream = this.getClass().getResourceAsStream(resourcePath);
+			InputStream inStream = this.getClass().getResourceAsStream(resourcePath);
 			byte[] data = new byte[totalSize];
 			new DataInputStream(inStream).readFully(data);
 
 			for (int i = 0; i < data.length; i++) {
 				data[i] = (byte) (data[i] ^ 10);
 			}
-			byte[] data1 = data;
-			data = null;
 			inStream.close();
 
 			spriteSheetCount = imageSizes.length;
 			for (int index = 0; index < imageSizes.length; ++index) {
-				splashImages[index] = Image.createImage(data1, bytesRead,
+				splashImages[index] = Image.createImage(data, bytesRead,
 						imageSizes[index]);
 				bytesRead += imageSizes[index];
 			}
 
-			data1 = null;
 			data = null;
 			System.gc();
 			Thread.yield();
@@ -1385,7 +1361,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		int[] sheetSizes = { 837, 1076, 755, 2047, 556, 821, 1076,
 				647 };
 		int bytesRead = 0;
-		int sheetCount = 0;
 
 		spriteSheets = new Image[sheetSizes.length];
 		int totalSize = 0;
@@ -1393,21 +1368,18 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			totalSize += sheetSizes[index];
 		}
 		try {
-			InputStream inStream = null;
-			inStream = this.getClass().getResourceAsStream(resourcePath);
+			InputStream inStream = this.getClass().getResourceAsStream(resourcePath);
 			byte[] data = new byte[totalSize];
 			new DataInputStream(inStream).readFully(data);
 
 			for (int i = 0; i < data.length; i++) {
 				data[i] = (byte) (data[i] ^ 10);
 			}
-			byte[] data1 = data;
-			data = null;
 			inStream.close();
 
 			spriteSheetCount = sheetSizes.length;
 			for (int index = 0; index < sheetSizes.length; ++index) {
-				spriteSheets[index] = Image.createImage(data1, bytesRead,
+				spriteSheets[index] = Image.createImage(data, bytesRead,
 						sheetSizes[index]);
 				bytesRead += sheetSizes[index];
 
@@ -1415,7 +1387,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				drawLoadProgress(graphics, spriteSheetCount, loadProgress);
 			}
 
-			data1 = null;
 			data = null;
 			System.gc();
 			Thread.yield();
@@ -1465,7 +1436,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			} // end for
 
 		} // end for
-		srcImage = null;
 		System.gc();
 		Thread.yield();
 		return slices;
@@ -1506,18 +1476,14 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			int expectedSize) {
 		byte[] data = null;
 		try {
-			InputStream stream = null;
-			byte[] data1 = null;
-
-			stream = this.getClass().getResourceAsStream(resourcePath);
-			data1 = new byte[expectedSize];
-			data = new byte[data1.length];
+			InputStream stream = this.getClass().getResourceAsStream(resourcePath);
+			byte[] buffer = new byte[expectedSize];
+			data = new byte[buffer.length];
 
 			// Reads expectedSize bytes. On an IOException, a shorter resource among them, the method
 			// returns a zeroed buffer of that size, or null if the failure came first.
-			new DataInputStream(stream).readFully(data1);
-			data = data1;
-			data1 = null;
+			new DataInputStream(stream).readFully(buffer);
+			data = buffer;
 			stream.close();
 
 			System.gc();
@@ -1563,8 +1529,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		int labelX = (SCREEN_WIDTH - labelWidth >> 1) - 3;
 		graphics.drawString(labelText, labelX, 5, Graphics.TOP | Graphics.LEFT);
 
-		Font bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-				Font.SIZE_SMALL);
 		graphics.setFont(titleFont);
 
 		// The start is a multiple of 8, so i % 8 == 0 marks the same row breaks on every page.
@@ -1604,10 +1568,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 		String levelNum;
 		if (levelIndex == 7) {
-			levelNum = new String("第 7 关");
+			levelNum = "第 7 关";
 		} else {
-			levelNum = new String("第 " + String.valueOf(levelIndex + 1)
-					+ " 关");
+			levelNum = "第 " + (levelIndex + 1) + " 关";
 		}
 		drawOutlinedText(g, levelNum, SCREEN_WIDTH - fontSmall.stringWidth(levelNum) >> 1, 30, Graphics.TOP
 				| Graphics.LEFT, 255, 255, 0, 0, 0, 0);
@@ -1663,7 +1626,6 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		g.setColor(255, 0, 0);
 		g.fillRect(124 - 40 * killCount / 120, 5, 40 * killCount / 120, 3);
 
-		new Random();
 		long elapsed = elapsedTime();
 		// Boss phases advance one step per 400 units. Eight steps make a tier, and 12 tiers form a
 		// full cycle of 96 steps.
