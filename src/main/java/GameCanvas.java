@@ -1550,13 +1550,13 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		// Arrows appear only where another page exists in that direction.
 		if (helpPage != maxPage) {
 			Image arrowDown = menuImages[2];
-			drawImageAlpha(graphics, arrowDown, SCREEN_WIDTH
+			drawImageRotated(graphics, arrowDown, SCREEN_WIDTH
 					- menuImages[2].getWidth() + 2, SCREEN_HEIGHT
 					- menuImages[2].getHeight() - 6, DirectGraphics.ROTATE_270);
 		}
 		if (helpPage != 0) {
 			Image arrowUp = menuImages[2];
-			drawImageAlpha(graphics, arrowUp, SCREEN_WIDTH
+			drawImageRotated(graphics, arrowUp, SCREEN_WIDTH
 					- menuImages[2].getWidth() + 2, 19, DirectGraphics.ROTATE_90);
 		}
 	}
@@ -1635,7 +1635,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 		if (tier < 1) {
 			goalY = 24 - tierStep;
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 1;
 		} else if (tier < 5) {
@@ -1674,17 +1674,17 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			// of 32.
 			drawPlatforms(g, randomPick, tierIndex % 96 - 8, 32);
 
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 5;
 		} else if (tier < 6) {
 			goalY = 24 + tierStep - 8;
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 6;
 		} else if (tier < 7) {
 			goalY = 24 + tierStep;
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 7;
 		} else if (tier < 11) {
@@ -1703,12 +1703,12 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 			drawPlatforms(g, randomPick, tierIndex % 96 - 56, 32);
 
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 11;
 		} else if (tier < 12) {
 			goalY = 24 - tierStep + 8;
-			drawImage2(g, markerImages[0], 48, goalY, Graphics.TOP
+			drawImage(g, markerImages[0], 48, goalY, Graphics.TOP
 					| Graphics.LEFT);
 			animState = 12;
 		}
@@ -1741,11 +1741,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					* (8 + (speed - startPos) * 48 * 2 / speed);
 		}
 		if (direction == 1) {
-			drawImageDirect(g, markerImages[platformData[0][3]],
+			drawImageFlipped(g, markerImages[platformData[0][3]],
 					platformData[0][1], platformData[0][2], Graphics.TOP
 							| Graphics.LEFT);
 		} else {
-			drawImage2(g, markerImages[platformData[0][3]], platformData[0][1],
+			drawImage(g, markerImages[platformData[0][3]], platformData[0][1],
 					platformData[0][2], Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -1759,7 +1759,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				platformData[index + 1][1] = platformData[index][1] - direction
 						* 16;
 				platformData[index + 1][2] = platformData[index][2];
-				drawImage2(g, markerImages[platformData[index + 1][3]],
+				drawImage(g, markerImages[platformData[index + 1][3]],
 						platformData[index + 1][1], platformData[index + 1][2],
 						Graphics.TOP | Graphics.LEFT);
 			} else {
@@ -2203,11 +2203,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					// for negative cells to place a pickup.
 					if (tileMap[x][y] < 0) {
 						if (g != null) {
-							drawImage2(g, blockImages[9], drawX, drawY,
+							drawImage(g, blockImages[9], drawX, drawY,
 									Graphics.TOP | Graphics.LEFT);
 						}
 					} else {
-						drawImage2(g, blockImages[tileMap[x][y]], drawX, drawY,
+						drawImage(g, blockImages[tileMap[x][y]], drawX, drawY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -2248,10 +2248,10 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				int screenY = tileY * 16;
 
 				if (backgroundTilesUpper[tileX % 24][tileY] != 0) {
-					drawImage2(g, tileImages[backgroundTilesUpper[tileX % 24][tileY]], screenX, screenY, Graphics.TOP | Graphics.LEFT);
+					drawImage(g, tileImages[backgroundTilesUpper[tileX % 24][tileY]], screenX, screenY, Graphics.TOP | Graphics.LEFT);
 				}
 				if (backgroundTilesLower[tileX % 24][tileY] != 0) {
-					drawImage2(g, tileImages[backgroundTilesLower[tileX % 24][tileY]], screenX, screenY, Graphics.TOP | Graphics.LEFT);
+					drawImage(g, tileImages[backgroundTilesLower[tileX % 24][tileY]], screenX, screenY, Graphics.TOP | Graphics.LEFT);
 				}
 
 			}
@@ -2290,7 +2290,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			if (frameIndex == 3) {
 				frameIndex = 1;
 			}
-			drawImage2(g, playerImages[frameIndex + powerLevel], playerDrawX,
+			drawImage(g, playerImages[frameIndex + powerLevel], playerDrawX,
 					playerY, Graphics.TOP | Graphics.LEFT);
 		} else {
 			if ((movingLeft || movingRight) && !jumpingUp && !falling) {
@@ -2301,7 +2301,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			if (frameIndex == 3) {
 				frameIndex = 1;
 			}
-			drawImageDirect(g, playerImages[frameIndex + powerLevel],
+			drawImageFlipped(g, playerImages[frameIndex + powerLevel],
 					playerDrawX, playerY, Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -2635,11 +2635,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					|| !overlapsPlatform(moveOffset, enemyData[index][2],
 							index, playerX, playerY)) {
 				if (mode == 0) {
-					drawImage2(g, enemyImages[enemyData[index][4]][animIndex],
+					drawImage(g, enemyImages[enemyData[index][4]][animIndex],
 							moveOffset, enemyData[index][2], Graphics.TOP
 									| Graphics.LEFT);
 				} else {
-					drawImageDirect(g,
+					drawImageFlipped(g,
 							enemyImages[enemyData[index][4]][animIndex],
 							moveOffset, enemyData[index][2], Graphics.TOP
 									| Graphics.LEFT);
@@ -2674,7 +2674,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 0: {
 				moveOffset = movingEnemyData[index][2]
 						- moveTick % movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2682,7 +2682,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 1: {
 				moveOffset = movingEnemyData[index][2]
 						- movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2690,7 +2690,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 2: {
 				moveOffset = movingEnemyData[index][2] + moveTick
 						% movingEnemyData[index][3] - movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2698,7 +2698,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 3: {
 				moveOffset = movingEnemyData[index][2] + moveTick
 						% movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2706,7 +2706,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 4: {
 				moveOffset = movingEnemyData[index][2]
 						+ movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2714,7 +2714,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			case 5: {
 				moveOffset = movingEnemyData[index][2] - moveTick
 						% movingEnemyData[index][3] + movingEnemyData[index][3];
-				drawImage2(g, enemyImages[movingEnemyData[index][4]][animFrame],
+				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
 						movingEnemyData[index][1] - cameraX, moveOffset,
 						Graphics.TOP | Graphics.LEFT);
 			}
@@ -2748,9 +2748,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				if (x > -16 && x < SCREEN_WIDTH + 16) {
 					if (!overlapsTile(x, y, playerX, playerY)) {
 						if (pickupData[i][3] == 3) {
-							drawImage2(g, itemImages[3][0], x, y, Graphics.TOP | Graphics.LEFT);
+							drawImage(g, itemImages[3][0], x, y, Graphics.TOP | Graphics.LEFT);
 						} else if (pickupData[i][3] != 4) {
-							drawImage2(g, itemImages[pickupData[i][3]][frame], x, y, Graphics.TOP | Graphics.LEFT);
+							drawImage(g, itemImages[pickupData[i][3]][frame], x, y, Graphics.TOP | Graphics.LEFT);
 						}
 					} else {
 						playSound(2, collectSound, 1);
@@ -2811,7 +2811,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 					return;
 				}
 				if (bulletData[i][0] == 1) {
-					drawImage2(g, itemImages[0][1], bulletData[i][3] - cameraX,
+					drawImage(g, itemImages[0][1], bulletData[i][3] - cameraX,
 							bulletData[i][2], Graphics.TOP | Graphics.LEFT);
 				}
 				// On the last level a shot inside the goal sprite's box counts as one boss hit.
@@ -2836,17 +2836,17 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			enemyData[i][2] += 16;
 
 			if (enemyData[i][3] == 0) {
-				drawImage2(g, enemyImages[enemyData[i][4]][0], enemyData[i][1],
+				drawImage(g, enemyImages[enemyData[i][4]][0], enemyData[i][1],
 						enemyData[i][2], Graphics.TOP | Graphics.LEFT);
 			} else {
-				drawImageDirect(g, enemyImages[enemyData[i][4]][0],
+				drawImageFlipped(g, enemyImages[enemyData[i][4]][0],
 						enemyData[i][1], enemyData[i][2], Graphics.TOP
 								| Graphics.LEFT);
 			}
 		}
 	}
 
-	void drawImage2(Graphics graphics, Image image, int x, int y, int anchor) {
+	void drawImage(Graphics graphics, Image image, int x, int y, int anchor) {
 		if (graphics == null) {
 			return;
 		} else {
@@ -2854,7 +2854,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 	}
 
-	void drawImageDirect(Graphics graphics, Image image, int x, int y,
+	void drawImageFlipped(Graphics graphics, Image image, int x, int y,
 			int anchor) {
 		if (graphics == null) {
 			return;
@@ -2864,7 +2864,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 	}
 
-	private final void drawImageAlpha(Graphics target, Image imageSource,
+	private final void drawImageRotated(Graphics target, Image imageSource,
 			int x, int y, int manipulation) {
 		DirectUtils.getDirectGraphics(target).drawImage(
 				imageSource,
