@@ -2324,81 +2324,81 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 	}
 
-	boolean collidesRight(int tileX, int tileY) {
-		int bottomRow = (tileX + 16 - PLAYER_MARGIN) / 16;
+	boolean collidesRight(int x, int y) {
+		int rightCol = (x + 16 - PLAYER_MARGIN) / 16;
 		// The player box is inset by PLAYER_MARGIN on each side, so a 2 px overlap with a wall
 		// does not count as a hit.
-		int leftCol = (tileY + PLAYER_MARGIN) / 16;
-		int rightCol = (tileY + 16 - PLAYER_MARGIN) / 16;
+		int topRow = (y + PLAYER_MARGIN) / 16;
+		int bottomRow = (y + 16 - PLAYER_MARGIN) / 16;
 
 		// Positions outside the map report no collision rather than indexing out of bounds.
-		if (leftCol < 0 || leftCol > 7 || bottomRow < 0
-				|| bottomRow > levelWidthTiles[levelIndex] * 8 - 1
-				|| rightCol < 0 || rightCol > 7) {
+		if (topRow < 0 || topRow > 7 || rightCol < 0
+				|| rightCol > levelWidthTiles[levelIndex] * 8 - 1
+				|| bottomRow < 0 || bottomRow > 7) {
 			return false;
 		}
 		// tileMap is indexed [column][row]. Only tile values 1 to 4 block movement.
-		if (tileMap[bottomRow][leftCol] >= 1 && tileMap[bottomRow][leftCol] <= 4
-				|| tileMap[bottomRow][rightCol] >= 1
-				&& tileMap[bottomRow][rightCol] <= 4) {
+		if (tileMap[rightCol][topRow] >= 1 && tileMap[rightCol][topRow] <= 4
+				|| tileMap[rightCol][bottomRow] >= 1
+				&& tileMap[rightCol][bottomRow] <= 4) {
 			return true;
 		}
 		// On the last level the goal sprite at goalX/goalY and the first platform also block
 		// sideways movement.
 		if (levelIndex == 7) {
-			if (tileY > goalY - 16 + PLAYER_MARGIN
-					&& tileY < goalY + 64 - PLAYER_MARGIN
-					&& tileX < goalX - PLAYER_MARGIN && tileX > goalX - 16
+			if (y > goalY - 16 + PLAYER_MARGIN
+					&& y < goalY + 64 - PLAYER_MARGIN
+					&& x < goalX - PLAYER_MARGIN && x > goalX - 16
 					+ PLAYER_MARGIN) {
 				return true;
 			}
-			if (overlapsTile(tileX, tileY, platformData[0][1], platformData[0][2])) {
+			if (overlapsTile(x, y, platformData[0][1], platformData[0][2])) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	boolean collidesLeft(int tileX, int tileY) {
-		int topRow = (tileX + PLAYER_MARGIN) / 16;
-		int leftCol = (tileY + PLAYER_MARGIN) / 16;
-		int rightCol = (tileY + 16 - PLAYER_MARGIN) / 16;
+	boolean collidesLeft(int x, int y) {
+		int leftCol = (x + PLAYER_MARGIN) / 16;
+		int topRow = (y + PLAYER_MARGIN) / 16;
+		int bottomRow = (y + 16 - PLAYER_MARGIN) / 16;
 
-		if (leftCol < 0 || leftCol > 7 || topRow < 0
-				|| topRow > levelWidthTiles[levelIndex] * 8 - 1
-				|| rightCol < 0 || rightCol > 7) {
+		if (topRow < 0 || topRow > 7 || leftCol < 0
+				|| leftCol > levelWidthTiles[levelIndex] * 8 - 1
+				|| bottomRow < 0 || bottomRow > 7) {
 			return false;
 		}
 
-		if (tileMap[topRow][leftCol] >= 1 && tileMap[topRow][leftCol] <= 4
-				|| tileMap[topRow][rightCol] >= 1
-				&& tileMap[topRow][rightCol] <= 4) {
+		if (tileMap[leftCol][topRow] >= 1 && tileMap[leftCol][topRow] <= 4
+				|| tileMap[leftCol][bottomRow] >= 1
+				&& tileMap[leftCol][bottomRow] <= 4) {
 			return true;
 		}
 
 		if (levelIndex == 7) {
-			if (tileY > goalY - 16 + PLAYER_MARGIN
-					&& tileY < goalY + 64 - PLAYER_MARGIN
-					&& tileX < goalX + 32 - PLAYER_MARGIN && tileX > goalX + 16
+			if (y > goalY - 16 + PLAYER_MARGIN
+					&& y < goalY + 64 - PLAYER_MARGIN
+					&& x < goalX + 32 - PLAYER_MARGIN && x > goalX + 16
 					+ PLAYER_MARGIN) {
 				return true;
 			}
-			if (overlapsTile(tileX, tileY, platformData[0][1], platformData[0][2])) {
+			if (overlapsTile(x, y, platformData[0][1], platformData[0][2])) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	boolean canStandAt(int tileX, int tileY) {
+	boolean canStandAt(int x, int y) {
 		// Any height at or above the top edge counts as a ceiling, which ends an upward jump.
-		if (tileY <= 0) {
+		if (y <= 0) {
 			return true;
 		}
 
-		int leftCol = (tileX + 2 * PLAYER_MARGIN) / 16;
-		int rightCol = (tileX + 16 - 2 * PLAYER_MARGIN) / 16;
-		int row = (tileY - PLAYER_MARGIN) / 16;
+		int leftCol = (x + 2 * PLAYER_MARGIN) / 16;
+		int rightCol = (x + 16 - 2 * PLAYER_MARGIN) / 16;
+		int row = (y - PLAYER_MARGIN) / 16;
 
 		if (row < 0 || row > 7 || leftCol < 0
 				|| rightCol > 8 * levelWidthTiles[levelIndex] - 1) {
@@ -2409,25 +2409,25 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			return true;
 		}
 		if (levelIndex == 7
-				&& tileX > goalX - 16 + PLAYER_MARGIN
-				&& tileX < goalX + 32 - PLAYER_MARGIN
-				&& tileY < goalY + 64 - PLAYER_MARGIN && tileY > goalY + 48 + PLAYER_MARGIN) {
+				&& x > goalX - 16 + PLAYER_MARGIN
+				&& x < goalX + 32 - PLAYER_MARGIN
+				&& y < goalY + 64 - PLAYER_MARGIN && y > goalY + 48 + PLAYER_MARGIN) {
 			return true;
 		}
 
 		return false;
 	}
 
-	boolean landOn(int tileX, int tileY) {
+	boolean landOn(int x, int y) {
 		if (!levelActive) {
 			return false;
 		}
 
-		int leftCol = (tileX + 2 * PLAYER_MARGIN) / 16;
-		int rightCol = (tileX + 16 - 2 * PLAYER_MARGIN) / 16;
-		int centerCol = (tileX - 2 * PLAYER_MARGIN) / 16;
-		int row = (tileY + 2 * PLAYER_MARGIN) / 16 + 1;
-		int middleRow = (tileY + 8) / 16;
+		int leftCol = (x + 2 * PLAYER_MARGIN) / 16;
+		int rightCol = (x + 16 - 2 * PLAYER_MARGIN) / 16;
+		int centerCol = (x - 2 * PLAYER_MARGIN) / 16;
+		int row = (y + 2 * PLAYER_MARGIN) / 16 + 1;
+		int middleRow = (y + 8) / 16;
 
 		if (row >= 0 && row <= 7 && leftCol >= 0
 				&& rightCol <= 8 * levelWidthTiles[levelIndex] - 1) {
