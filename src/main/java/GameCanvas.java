@@ -254,7 +254,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 	private static Random random = new Random();
 
-	private static int killCount;
+	private static int bossHits;
 
 	private static HttpRequest netRequest = null;
 
@@ -1620,11 +1620,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		g.drawRect(83, 4, 41, 4);
 		g.setColor(255, 255, 0);
 
-		// The 40 px bar turns red as killCount rises toward 120. For example, 60 hits gives 20 px
+		// The 40 px bar turns red as bossHits rises toward 120. For example, 60 hits gives 20 px
 		// yellow and 20 px red.
-		g.fillRect(84, 5, 40 - 40 * killCount / 120, 3);
+		g.fillRect(84, 5, 40 - 40 * bossHits / 120, 3);
 		g.setColor(255, 0, 0);
-		g.fillRect(124 - 40 * killCount / 120, 5, 40 * killCount / 120, 3);
+		g.fillRect(124 - 40 * bossHits / 120, 5, 40 * bossHits / 120, 3);
 
 		long elapsed = elapsedTime();
 		// Boss phases advance one step per 400 units. Eight steps make a tier, and 12 tiers form a
@@ -1657,13 +1657,13 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				pickupData[0][3] = 0;
 				// More boss hits shift the pattern choice toward higher values. Past 120 hits it
 				// is 0, which draws nothing.
-				if (killCount <= 20) {
+				if (bossHits <= 20) {
 					randomPick = (random.nextInt() << 1 >>> 1) % 3 + 1;
-				} else if (killCount <= 60) {
+				} else if (bossHits <= 60) {
 					randomPick = (random.nextInt() << 1 >>> 1) % 2 + 2;
-				} else if (killCount <= 100) {
+				} else if (bossHits <= 100) {
 					randomPick = 3;
-				} else if (killCount <= 120) {
+				} else if (bossHits <= 120) {
 					randomPick = 4;
 				} else {
 					randomPick = 0;
@@ -1690,11 +1690,11 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		} else if (tier < 11) {
 			goalY = 32;
 			if (animState != 11) {
-				if (killCount <= 40) {
+				if (bossHits <= 40) {
 					randomPick = (random.nextInt() << 1 >>> 1) % 3 + 4;
-				} else if (killCount <= 80) {
+				} else if (bossHits <= 80) {
 					randomPick = (random.nextInt() << 1 >>> 1) % 2 + 4;
-				} else if (killCount <= 120) {
+				} else if (bossHits <= 120) {
 					randomPick = 4;
 				} else {
 					randomPick = 0;
@@ -1714,19 +1714,19 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 	}
 
-	void drawPlatforms(Graphics g, int colorIndex, int startPos, int speed) {
-		if (colorIndex == 0) {
+	void drawPlatforms(Graphics g, int pattern, int startPos, int speed) {
+		if (pattern == 0) {
 			return;
 		}
 		int baseY;
 		int direction;
 		// Odd values move left from a row at 16 + (c-1)*16, and even values move right. Example: 3
 		// gives y 48, moving left.
-		if (colorIndex % 2 == 1) {
-			baseY = 16 + (colorIndex - 1) * 32 / 2;
+		if (pattern % 2 == 1) {
+			baseY = 16 + (pattern - 1) * 32 / 2;
 			direction = -1;
 		} else {
-			baseY = 16 + (colorIndex - 2) * 32 / 2;
+			baseY = 16 + (pattern - 2) * 32 / 2;
 			direction = 1;
 		}
 		platformData[0][2] = baseY;
@@ -2016,7 +2016,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		enemyData = loader.loadLevelTable(levelIndex);
 		movingEnemyData = loader.loadTileTable(levelIndex);
 
-		killCount = 0;
+		bossHits = 0;
 	}
 
 	void updateGame() {
@@ -2106,7 +2106,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		}
 		// On the last level, winning needs more than 120 hits on the boss rather than reaching the
 		// right edge.
-		if (levelIndex == 7 && killCount > 120) {
+		if (levelIndex == 7 && bossHits > 120) {
 			playSound(4, winSound, 1);
 
 			score = score + 100;
@@ -2490,7 +2490,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 	}
 
 	// Checks whether the falling player lands on an enemy, also at the midpoint of a fast fall.
-	boolean overlapsPlatform(int enemyX, int enemyY, int enemyIndex,
+	boolean stompsEnemy(int enemyX, int enemyY, int enemyIndex,
 			int stompX, int stompY) {
 		if (!levelActive) {
 			return false;
@@ -2541,7 +2541,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 		int animIndex = (int) ((elapsedTime() - levelStartTime) / 300) % 2;
 		// One tick per 60 units, so an enemy moves about 1.7 px per counted frame.
 		int moveTick = (int) ((elapsedTime() - levelStartTime) / 60);
-		int moveOffset;
+		int screenX;
 		int moveDistance;
 		int mode = 0;
 
@@ -2573,34 +2573,34 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			// so it can serve as the flip flag when drawing.
 			switch (mode) {
 			case 0: {
-				moveOffset = (enemyData[index][1] - moveDistance) - cameraX;
+				screenX = (enemyData[index][1] - moveDistance) - cameraX;
 				mode = 0;
 			}
 				break;
 			case 1: {
-				moveOffset = (enemyData[index][1] + moveDistance) - cameraX
+				screenX = (enemyData[index][1] + moveDistance) - cameraX
 						- (enemyData[index][3]);
 				mode = 1;
 			}
 				break;
 			case 2: {
-				moveOffset = (enemyData[index][1] + moveDistance) - cameraX;
+				screenX = (enemyData[index][1] + moveDistance) - cameraX;
 				mode = 1;
 			}
 				break;
 			case 3: {
-				moveOffset = (enemyData[index][1] - moveDistance) - cameraX
+				screenX = (enemyData[index][1] - moveDistance) - cameraX
 						+ (enemyData[index][3]);
 				mode = 0;
 			}
 				break;
 			default: {
-				moveOffset = moveDistance;
+				screenX = moveDistance;
 			}
 			} // end switch
 
 			if (enemyData[index][0] == 1
-					&& overlapsEnemy(moveOffset, enemyData[index][2])
+					&& overlapsEnemy(screenX, enemyData[index][2])
 					&& levelActive) {
 				if (powerState != 2) {
 					playSound(3, hitSound, 1);
@@ -2608,7 +2608,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 				} else {
 					// A killed enemy keeps its screen x in [1] and its facing in [3], so
 					// drawDeadEnemies can drop it from where it died.
-					enemyData[index][1] = moveOffset;
+					enemyData[index][1] = screenX;
 					enemyData[index][3] = mode;
 					enemyData[index][0] = 0;
 				}
@@ -2617,10 +2617,10 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			boolean shot = false;
 			for (int k = 0; k < MAX_BULLETS && !shot; ++k) {
 				if (bulletData[k][0] == 1
-						&& overlapsTile(moveOffset, enemyData[index][2],
+						&& overlapsTile(screenX, enemyData[index][2],
 								bulletData[k][3], bulletData[k][2])) {
 
-					enemyData[index][1] = moveOffset;
+					enemyData[index][1] = screenX;
 					enemyData[index][3] = mode;
 					enemyData[index][0] = 0;
 					bulletData[k][0] = 0;
@@ -2632,20 +2632,20 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			// Landing on an enemy while falling kills it and scores, unless a shot just did.
 			// Otherwise the enemy is drawn.
 			if (!falling
-					|| !overlapsPlatform(moveOffset, enemyData[index][2],
+					|| !stompsEnemy(screenX, enemyData[index][2],
 							index, playerX, playerY)) {
 				if (mode == 0) {
 					drawImage(g, enemyImages[enemyData[index][4]][animIndex],
-							moveOffset, enemyData[index][2], Graphics.TOP
+							screenX, enemyData[index][2], Graphics.TOP
 									| Graphics.LEFT);
 				} else {
 					drawImageFlipped(g,
 							enemyImages[enemyData[index][4]][animIndex],
-							moveOffset, enemyData[index][2], Graphics.TOP
+							screenX, enemyData[index][2], Graphics.TOP
 									| Graphics.LEFT);
 				}
 			} else if (!shot) {
-				enemyData[index][1] = moveOffset;
+				enemyData[index][1] = screenX;
 				enemyData[index][3] = mode;
 				enemyData[index][0] = 0;
 
@@ -2657,7 +2657,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 	void drawMovingEnemies(Graphics g) {
 		int animFrame = (int) ((elapsedTime() - levelStartTime) / 300) % 2;
 		int moveTick = (int) ((elapsedTime() - levelStartTime) / 180);
-		int moveOffset;
+		int screenY;
 
 		for (int index = 0; index < movingEnemyData.length; ++index) {
 			// A mover is skipped only when neither its left edge nor its right edge is on screen.
@@ -2672,55 +2672,55 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			// return. Each phase lasts movingEnemyData[3] ticks of 180 units.
 			switch (moveTick / movingEnemyData[index][3] % 6) {
 			case 0: {
-				moveOffset = movingEnemyData[index][2]
+				screenY = movingEnemyData[index][2]
 						- moveTick % movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			case 1: {
-				moveOffset = movingEnemyData[index][2]
+				screenY = movingEnemyData[index][2]
 						- movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			case 2: {
-				moveOffset = movingEnemyData[index][2] + moveTick
+				screenY = movingEnemyData[index][2] + moveTick
 						% movingEnemyData[index][3] - movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			case 3: {
-				moveOffset = movingEnemyData[index][2] + moveTick
+				screenY = movingEnemyData[index][2] + moveTick
 						% movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			case 4: {
-				moveOffset = movingEnemyData[index][2]
+				screenY = movingEnemyData[index][2]
 						+ movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			case 5: {
-				moveOffset = movingEnemyData[index][2] - moveTick
+				screenY = movingEnemyData[index][2] - moveTick
 						% movingEnemyData[index][3] + movingEnemyData[index][3];
 				drawImage(g, enemyImages[movingEnemyData[index][4]][animFrame],
-						movingEnemyData[index][1] - cameraX, moveOffset,
+						movingEnemyData[index][1] - cameraX, screenY,
 						Graphics.TOP | Graphics.LEFT);
 			}
 				break;
 			default: {
-				moveOffset = moveTick % movingEnemyData[index][3];
+				screenY = moveTick % movingEnemyData[index][3];
 			}
 			} // end switch
 
@@ -2728,7 +2728,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			if (levelActive
 					&& movingEnemyData[index][0] == 1
 					&& overlapsTile(movingEnemyData[index][1] - cameraX,
-							moveOffset, playerX, playerY)
+							screenY, playerX, playerY)
 					&& powerState != 2) {
 				playSound(3, hitSound, 1);
 				levelActive = false;
@@ -2820,7 +2820,7 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 						&& bulletData[i][3] < goalX + 32 - PLAYER_MARGIN
 						&& bulletData[i][2] > goalY - 16 + PLAYER_MARGIN
 						&& bulletData[i][2] < goalY + 64 - PLAYER_MARGIN) {
-					killCount++;
+					bossHits++;
 					bulletData[i][0] = 0;
 				}
 			}

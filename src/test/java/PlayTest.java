@@ -108,7 +108,7 @@ public class PlayTest {
 		int platformX = platforms[0][1];
 		assertTrue(Emulator.waitFor(() -> platforms[0][1] != platformX, 5000));
 
-		Emulator.set("killCount", 120);
+		Emulator.set("bossHits", 120);
 		Emulator.set("cheatSlow", true);
 		Thread.sleep(300);
 		assertEquals(Emulator.LEVEL, Emulator.state());
