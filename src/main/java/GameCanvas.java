@@ -720,14 +720,14 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			g.setFont(fontSmall);
 
-			final String loseString = "恭喜恭喜";
-			drawOutlinedText(g, loseString, SCREEN_WIDTH
-					- fontSmall.stringWidth(loseString) >> 1, 30,
+			final String winString = "恭喜恭喜";
+			drawOutlinedText(g, winString, SCREEN_WIDTH
+					- fontSmall.stringWidth(winString) >> 1, 30,
 					Graphics.TOP | Graphics.LEFT, 255, 255, 0, 0, 0, 0);
 
-			final String sorryString = "游戏通关啦 !";
-			drawOutlinedText(g, sorryString, SCREEN_WIDTH
-					- fontSmall.stringWidth(sorryString) >> 1, 55,
+			final String clearedString = "游戏通关啦 !";
+			drawOutlinedText(g, clearedString, SCREEN_WIDTH
+					- fontSmall.stringWidth(clearedString) >> 1, 55,
 					Graphics.TOP | Graphics.LEFT, 255, 255, 0, 0, 0, 0);
 
 			final String scoreString = "得分 : " + score;

@@ -83,8 +83,8 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 	}
 	
 	//构造函数
-	public ScoreUploadScreen(int mScore){
-		scoreString = Integer.toString(mScore);
+	public ScoreUploadScreen(int score){
+		scoreString = Integer.toString(score);
 		//建立界面命令
 		okCommand = new Command("确定", Command.OK, 1);
 		cancelCommand = new Command("取消", Command.CANCEL, 2);
@@ -143,7 +143,7 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 	/**
 	 * 界面按钮响应
 	 */	
-	public synchronized void commandAction(Command cmd, Displayable arg1) {
+	public synchronized void commandAction(Command cmd, Displayable displayable) {
 		//输入完毕上传积分
 		if (cmd == okCommand) {
 			nickname = nameField.getString();						
@@ -173,21 +173,21 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 					//记录库打开失败
 					if (recordStore == null) return;
 					newUser = true;
-					StringBuffer temp1 = new StringBuffer();
-					temp1.append(url);
+					StringBuffer submitUrl = new StringBuffer();
+					submitUrl.append(url);
 					// 首次发送用户名, gameID 为 10000000
-					temp1.append("10000000"); 
-					temp1.append("*");
+					submitUrl.append("10000000"); 
+					submitUrl.append("*");
 					// 拼结用户昵称
-					temp1.append(nickname); 
-					temp1.append("*");
+					submitUrl.append(nickname); 
+					submitUrl.append("*");
 					// 拼结积分
-					temp1.append(scoreString); 
-					System.out.println(temp1);
+					submitUrl.append(scoreString); 
+					System.out.println(submitUrl);
 					
-					request = new HttpRequest(temp1.toString(), this);
+					request = new HttpRequest(submitUrl.toString(), this);
 					request.execute();
-					temp1 = null;
+					submitUrl = null;
 				} else {
 					System.out.println("have id");
 					newUser = false;
@@ -196,19 +196,19 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 					if (strGameID == null) return;
 					System.out.println(strGameID);
 					// 拼接完整 url 地址
-					StringBuffer temp2 = new StringBuffer();
+					StringBuffer submitUrl = new StringBuffer();
 					// 拼接 Url 地址
-					temp2.append(url); 
-					temp2.append(strGameID);
-					temp2.append("*");
-					temp2.append(nickname);
-					temp2.append("*");
-					temp2.append(scoreString);
-					System.out.println(temp2.toString());
+					submitUrl.append(url); 
+					submitUrl.append(strGameID);
+					submitUrl.append("*");
+					submitUrl.append(nickname);
+					submitUrl.append("*");
+					submitUrl.append(scoreString);
+					System.out.println(submitUrl.toString());
 					
-					request= new HttpRequest(temp2.toString(), this);
+					request= new HttpRequest(submitUrl.toString(), this);
 					request.execute();
-					temp2 = null;
+					submitUrl = null;
 				}					
 				
 				// 显示 progressForm
@@ -319,19 +319,19 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 			//在记录库中取用户ID,如果存在
 			if(recordStore.getNumRecords() > 0){
 				//取出以二进制方式存储的字符
-				byte[] abyte = new byte[recordStore.getRecordSize(1)];
+				byte[] idBytes = new byte[recordStore.getRecordSize(1)];
 				
 				/**
-				 * 从记录缓存中取出对应的ID，放入abyte中
+				 * 从记录缓存中取出对应的ID，放入idBytes中
 				 * 参数1：记录在记录数组中位置。
 				 * 参数2：字节数组存储记录的值的位置
 				 * 参数3：开始存储的开始位置
 				 */
-				recordStore.getRecord(1 ,abyte, 0);
+				recordStore.getRecord(1 ,idBytes, 0);
 				//关闭记录库
 				recordStore.closeRecordStore();
 				//得到ID
-				strGameID = new String(abyte);
+				strGameID = new String(idBytes);
 				System.out.println("strGameID:" + strGameID);
 			}
 		}catch(Exception ex){
@@ -368,9 +368,9 @@ public class ScoreUploadScreen implements CommandListener, UploadListener{
 		if(newUser){
 			try{
 				// 取出游戏 ID
-				byte[] userIndex = res.substring(0, 8).getBytes();
+				byte[] idBytes = res.substring(0, 8).getBytes();
 				//增加一条具有长度的记录在记录库中(长度为8)
-				recordStore.addRecord(userIndex, 0, userIndex.length);
+				recordStore.addRecord(idBytes, 0, idBytes.length);
 				//关闭记录库
 				recordStore.closeRecordStore();
 				//上传成功标记
