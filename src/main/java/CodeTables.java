@@ -14,20 +14,20 @@ class CodeTables {
 	 */
 	byte[][] blockTable = null;
 	/**
-	 * This field is null until loadEntryTable matches a case. An unmatched number returns null but
+	 * This field is null until loadPickupTable matches a case. An unmatched number returns null but
 	 * leaves this field holding the earlier table, so the field and the return value can differ.
 	 */
-	byte[][] entryTable = null;
+	byte[][] pickupTable = null;
 	/**
-	 * Same null and unmatched-number rule as entryTable. Rows hold five ints. In every row the
+	 * Same null and unmatched-number rule as pickupTable. Rows hold five ints. In every row the
 	 * first is 1, the second and fourth are multiples of 8, and the third is a multiple of 16.
 	 */
-	int[][] levelTable = null;
+	int[][] enemyTable = null;
 	/**
 	 * Same null and unmatched-number rule, except that number 5 stores an empty, non-null array.
 	 * Rows hold five ints with first value 1.
 	 */
-	int[][] tileTable = null;
+	int[][] movingEnemyTable = null;
 	
 	////////////////////////   block table loaded operator   ////////////////////////
 	byte[][] loadBlockTable(int i) {
@@ -385,7 +385,7 @@ class CodeTables {
 				
 			case 5:
 				// Table 5 is built by a loop instead of literals: 88 rows, indices 0 to 87, eight
-				// columns. The entry table for number 5 has second values up to 87, which is also
+				// columns. The pickup table for number 5 has second values up to 87, which is also
 				// the last row index here.
 				byte[][] block = new byte[88][8];
 				// Each column index matches exactly one branch of the chain below, so the order of
@@ -557,10 +557,10 @@ class CodeTables {
 	}
 	////////////////////////   block table loaded operator   ////////////////////////
 	
-	////////////////////////   entry table loaded operator   ////////////////////////
-	byte[][] loadEntryTable(int i) {
+	////////////////////////   pickup table loaded operator   ////////////////////////
+	byte[][] loadPickupTable(int i) {
 		
-		// Valid numbers are 0 to 7. Any other number returns null without touching entryTable and
+		// Valid numbers are 0 to 7. Any other number returns null without touching pickupTable and
 		// without the collection request. Each row has four bytes, and the first is always 1. In
 		// every case the second value is below the row count of the block table with the same
 		// number: 87 against 88 rows for 5, and 94 against 96 for 6. The third value never exceeds
@@ -569,7 +569,7 @@ class CodeTables {
 		switch (i) {
 			case 0:
 				// Twelve rows. Every final value here is 0 or 1.
-				entryTable = new byte[][] {{ 1, 8, 4, 0 },   // spike floor
+				pickupTable = new byte[][] {{ 1, 8, 4, 0 },   // spike floor
 										   { 1, 13, 2, 1 },  // floor
 										   { 1, 15, 2, 1 },  // floor
 										   { 1, 23, 2, 1 },  // floor
@@ -586,7 +586,7 @@ class CodeTables {
 			case 1:
 				// This table is not in ascending order: the last row, with 33, follows the row
 				// with 62. Cases 0, 2, 3, 4 and 6 are in ascending order of second value.
-				entryTable = new byte[][] {{ 1, 8, 4, 0 },   // spike floor
+				pickupTable = new byte[][] {{ 1, 8, 4, 0 },   // spike floor
 										   { 1, 10, 1, 1 },  // floor (corner?)
 										   { 1, 11, 0, 1 },  // floor (corner?)
 										   { 1, 15, 0, 1 },  // floor (corner?)
@@ -610,7 +610,7 @@ class CodeTables {
 				break;
 				
 			case 2:
-				entryTable = new byte[][] {{ 1, 2, 1, 1 },  // floor
+				pickupTable = new byte[][] {{ 1, 2, 1, 1 },  // floor
 										   { 1, 4, 1, 1 },  // floor
 										   { 1, 6, 1, 1 },  // floor
 										   { 1, 8, 3, 0 },  // spike floor
@@ -648,7 +648,7 @@ class CodeTables {
 				break;
 				
 			case 3:
-				entryTable = new byte[][] {{ 1, 2, 1, 2 },   // floor
+				pickupTable = new byte[][] {{ 1, 2, 1, 2 },   // floor
 										   { 1, 6, 1, 1 },   // floor
 										   { 1, 7, 4, 2 },   // spike floor
 										   { 1, 8, 0, 1 },   // floor
@@ -700,8 +700,8 @@ class CodeTables {
 				
 			case 4:
 				// 64 rows. Row 2 appears three times, with third values 0, 4 and 6; 6 is the
-				// highest third value in any entry table.
-				entryTable = new byte[][] {{ 1, 0, 4, 3 },   // spike floor
+				// highest third value in any pickup table.
+				pickupTable = new byte[][] {{ 1, 0, 4, 3 },   // spike floor
 										   { 1, 1, 4, 1 },   // spike floor
 										   { 1, 2, 0, 1 },   // floor
 										   { 1, 2, 4, 1 },   // spike floor
@@ -771,7 +771,7 @@ class CodeTables {
 				// The order is not ascending here either. The row with 0 follows the row with 5,
 				// and the row with 20 and third value 6 follows the one with 23. The largest
 				// second value, 87, is the last row index of the generated block table 5.
-				entryTable = new byte[][] {{ 1, 1, 0, 0 },   // sand floor, stops sound below 2
+				pickupTable = new byte[][] {{ 1, 1, 0, 0 },   // sand floor, stops sound below 2
 										   { 1, 2, 0, 1 },   // sand floor
 										   { 1, 3, 0, 1 },   // sand floor
 										   { 1, 5, 0, 4 },   // spike sand floor
@@ -831,7 +831,7 @@ class CodeTables {
 			case 6:
 				// The largest second value is 94, and block table 6 has 96 rows. The third value
 				// reaches 5 in rows 90, 92 and 94.
-				entryTable = new byte[][] {{ 1, 1, 1, 0 },   // sand floor
+				pickupTable = new byte[][] {{ 1, 1, 1, 0 },   // sand floor
 										   { 1, 5, 4, 1 },   // spike sand floor
 										   { 1, 6, 0, 1 },   // sand floor
 										   { 1, 7, 4, 1 },   // spike sand floor
@@ -902,7 +902,7 @@ class CodeTables {
 				
 			case 7:
 				// A single row. Its second value, 1, lies within the eight rows of block table 7.
-				entryTable = new byte[][] {{ 1, 1, 5, 0 }}; // pillar
+				pickupTable = new byte[][] {{ 1, 1, 5, 0 }}; // pillar
 				break;
 				
 			// Unlike loadBlockTable, an unknown number returns null here and skips System.gc().
@@ -913,12 +913,12 @@ class CodeTables {
 		
 		System.gc();
 		
-		return entryTable;
+		return pickupTable;
 	}
-	////////////////////////   entry table loaded operator   ////////////////////////
+	////////////////////////   pickup table loaded operator   ////////////////////////
 	
-	////////////////////////   level table loaded operator   ////////////////////////
-	int[][] loadLevelTable(int i) {
+	////////////////////////   enemy table loaded operator   ////////////////////////
+	int[][] loadEnemyTable(int i) {
 		
 		// Valid numbers are 0 to 6. There is no table 7 here, so 7 returns null like any other
 		// unknown number. Fifth values are among 1 to 6 and 8, and never 7. Second values are not
@@ -927,7 +927,7 @@ class CodeTables {
 			case 0:
 				// Rows are not ordered by second value; the last row, with 664, follows 720. In
 				// cases 0 to 4, the rows with fifth value 2 or 3 are placed after all the others.
-				levelTable = new int[][] {{ 1, 120, 32, 40, 1 },  // sideflower
+				enemyTable = new int[][] {{ 1, 120, 32, 40, 1 },  // sideflower
 										  { 1, 128, 64, 32, 4 },  // leftflower
 										  { 1, 288, 64, 48, 5 },  // rightflower
 										  { 1, 408, 64, 8, 6 },   // ending door
@@ -939,7 +939,7 @@ class CodeTables {
 				break;
 			
 			case 1:
-				levelTable = new int[][] {{ 1, 104, 0, 40, 5 },   // leftunlockdoor
+				enemyTable = new int[][] {{ 1, 104, 0, 40, 5 },   // leftunlockdoor
 										  { 1, 104, 32, 40, 6 },  // rightunlockdoor
 										  { 1, 216, 16, 40, 1 },  // sideflower
 										  { 1, 368, 32, 16, 8 },  // sidecandle
@@ -955,7 +955,7 @@ class CodeTables {
 				break;
 				
 			case 2:
-				levelTable = new int[][] {{ 1, 64, 32, 32, 6 },    // rightflower
+				enemyTable = new int[][] {{ 1, 64, 32, 32, 6 },    // rightflower
 										  { 1, 80, 32, 32, 1 },    // sideflower
 										  { 1, 80, 64, 32, 4 },    // leftflower
 										  { 1, 96, 64, 32, 5 },    // rightflower
@@ -985,7 +985,7 @@ class CodeTables {
 			case 3:
 				// This case has the only third value of 96 among the rows with fifth value 5 or 6
 				// in cases 0 to 3 (rows at 296 and 312).
-				levelTable = new int[][] {{ 1, 80, 32, 16, 4 },    // yoshifigure
+				enemyTable = new int[][] {{ 1, 80, 32, 16, 4 },    // yoshifigure
 										  { 1, 128, 16, 16, 5 },   // yoshifigure
 										  { 1, 176, 0, 16, 8 },	   // sidecandle
 										  { 1, 176, 80, 32, 1 },   // sideflower
@@ -1023,7 +1023,7 @@ class CodeTables {
 				// The rows near the end with fifth value 2 or 3 sit at 416, 464, 512, 560 and 608,
 				// 48 apart: 416 + 4 × 48 = 608. All of them have third value 48 and fourth value
 				// 16.
-				levelTable = new int[][] {{ 1, 80, 16, 48, 6 },  // rightflower
+				enemyTable = new int[][] {{ 1, 80, 16, 48, 6 },  // rightflower
 										  { 1, 96, 16, 48, 5 },  // leftflower
 										  { 1, 112, 16, 48, 4 }, // sidecandle
 										  { 1, 56, 64, 8, 1 },   // sideflower
@@ -1070,7 +1070,7 @@ class CodeTables {
 				// 78 rows. Unlike cases 0 to 4, the rows with fifth value 2 or 3 are mixed in with
 				// the rest: the two 3 rows come near the start and the 2 rows come in the middle
 				// and at the end.
-				levelTable = new int[][] {{ 1, 48, 16, 32, 1 },	   // sideflower, part of puzzle
+				enemyTable = new int[][] {{ 1, 48, 16, 32, 1 },	   // sideflower, part of puzzle
 										  { 1, 64, 16, 32, 8 },    // sidecandle
 										  { 1, 80, 16, 32, 6 },    // rightflower
 										  { 1, 96, 16, 32, 5 },    // leftflower
@@ -1151,9 +1151,9 @@ class CodeTables {
 				break;
 				
 			case 6:
-				// 81 rows, the longest level table. The second values reach 1496, the highest in
-				// any level table. No row here has fifth value 2 or 3.
-				levelTable = new int[][] {{ 1, 40, 0, 8, 1 },	   // sideflower, part of puzzle
+				// 81 rows, the longest enemy table. The second values reach 1496, the highest in
+				// any enemy table. No row here has fifth value 2 or 3.
+				enemyTable = new int[][] {{ 1, 40, 0, 8, 1 },	   // sideflower, part of puzzle
 										  { 1, 56, 0, 8, 4 },	   // sidecandle
 										  { 1, 104, 16, 8, 4 },    // sidecandle
 										  { 1, 120, 16, 8, 6 },    // rightflower
@@ -1244,33 +1244,33 @@ class CodeTables {
 		
 		System.gc();
 		
-		return levelTable;
+		return enemyTable;
 	}
-	////////////////////////   level table loaded operator   ////////////////////////
+	////////////////////////   enemy table loaded operator   ////////////////////////
 	
-	////////////////////////   tile table loaded operator   ////////////////////////
-	int[][] loadTileTable(int i) {
+	////////////////////////   moving enemy table loaded operator   ////////////////////////
+	int[][] loadMovingEnemyTable(int i) {
 		
 		// Valid numbers are 0 to 6. Number 5 yields an empty array, so a loop over its rows runs
-		// zero times. An unknown number yields null and leaves tileTable as it was. Each row has
-		// five ints, and the first is always 1. The second, third and fourth values are multiples
-		// of 8 in every row. The fifth value is 0 in cases 0 to 3 and 7 in cases 4 and 6, a value
-		// that no level table row uses.
+		// zero times. An unknown number yields null and leaves movingEnemyTable as it was. Each
+		// row has five ints, and the first is always 1. The second, third and fourth values are
+		// multiples of 8 in every row. The fifth value is 0 in cases 0 to 3 and 7 in cases 4 and
+		// 6, a value that no enemy table row uses.
 		switch (i) {
 			case 0:
-				tileTable = new int[][] {{ 1, 352, 72, 8, 0 }};  // button
+				movingEnemyTable = new int[][] {{ 1, 352, 72, 8, 0 }};  // button
 				break;
 				
 			case 1:
 				// Both rows share the third value 72 and the fourth value 8.
-				tileTable = new int[][] {{ 1, 320, 72, 8, 0 },	  // button
+				movingEnemyTable = new int[][] {{ 1, 320, 72, 8, 0 },	  // button
 										 { 1, 480, 72, 8, 0 }};  // button
 				break;
 				
 			case 2:
 				// Third values here are 40, 56 or 72. Row 2 (320, 72) also appears as the first
 				// row of case 1.
-				tileTable = new int[][] {{ 1, 208, 40, 8, 0 },	  // button
+				movingEnemyTable = new int[][] {{ 1, 208, 40, 8, 0 },	  // button
 										 { 1, 320, 72, 8, 0 },	  // button
 										 { 1, 608, 56, 8, 0 },	  // button
 										 { 1, 688, 40, 8, 0 }, 	  // button
@@ -1280,7 +1280,7 @@ class CodeTables {
 			case 3:
 				// Eight rows, the most of cases 0 to 3. Third values are 56 or 72, and the fourth
 				// value is always 8.
-				tileTable = new int[][] {{ 1, 48, 56, 8, 0 },	  // button
+				movingEnemyTable = new int[][] {{ 1, 48, 56, 8, 0 },	  // button
 										 { 1, 128, 72, 8, 0 },	  // button
 										 { 1, 368, 72, 8, 0 },	  // button
 										 { 1, 560, 72, 8, 0 },	  // button
@@ -1294,7 +1294,7 @@ class CodeTables {
 				// Ten rows, all with third value 80 and fourth value 16. The first eight second
 				// values step by 32: 400 + 7 × 32 = 624. The last two, 1056 and 1088, keep the
 				// same step.
-				tileTable = new int[][] {{ 1, 400, 80, 16, 7 },	  // water
+				movingEnemyTable = new int[][] {{ 1, 400, 80, 16, 7 },	  // water
 										 { 1, 432, 80, 16, 7 },	  // water
 										 { 1, 464, 80, 16, 7 },	  // water
 										 { 1, 496, 80, 16, 7 },	  // water
@@ -1309,13 +1309,13 @@ class CodeTables {
 			case 5:
 				// This array is empty but not null. Code that checks for null therefore treats 5
 				// as a valid number with no rows, unlike an unknown number.
-				tileTable = new int[][] {};
+				movingEnemyTable = new int[][] {};
 				break;
 				
 			case 6:
 				// The third value is 96 here, against 80 in case 4. The second values from 384 to
 				// 512 step by 32 (384 + 4 × 32 = 512), and 1232 and 1264 keep that step.
-				tileTable = new int[][] {{ 1, 96, 96, 16, 7 },	   // water
+				movingEnemyTable = new int[][] {{ 1, 96, 96, 16, 7 },	   // water
 										 { 1, 144, 96, 16, 7 },	   // water
 										 { 1, 240, 96, 16, 7 },	   // water
 										 { 1, 384, 96, 16, 7 },	   // water
@@ -1334,8 +1334,8 @@ class CodeTables {
 		
 		System.gc();
 		
-		return tileTable;
+		return movingEnemyTable;
 	}
-	////////////////////////   tile table loaded operator   ////////////////////////
+	////////////////////////   moving enemy table loaded operator   ////////////////////////
 	
 }

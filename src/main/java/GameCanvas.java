@@ -2012,9 +2012,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 		CodeTables loader = new CodeTables();
 		tileMap = loader.loadBlockTable(levelIndex);
-		pickupData = loader.loadEntryTable(levelIndex);
-		enemyData = loader.loadLevelTable(levelIndex);
-		movingEnemyData = loader.loadTileTable(levelIndex);
+		pickupData = loader.loadPickupTable(levelIndex);
+		enemyData = loader.loadEnemyTable(levelIndex);
+		movingEnemyData = loader.loadMovingEnemyTable(levelIndex);
 
 		bossHits = 0;
 	}
