@@ -2086,10 +2086,9 @@ public final class GameCanvas extends FullCanvas implements Runnable, UploadList
 
 		// The level is left once playerX passes width*128 - 20. On level index 5 the player must
 		// also be at y >= 90.
-		if ((levelIndex != 5 || levelIndex == 5 && playerY >= 90)
+		if ((levelIndex != 5 || playerY >= 90)
 				&& levelIndex < 7
-				&& playerX > levelWidthTiles[levelIndex] * 128 - 20
-				&& levelIndex < 7) { // 过关
+				&& playerX > levelWidthTiles[levelIndex] * 128 - 20) { // 过关
 			playSound(4, winSound, 1);
 			levelIndex++;
 
